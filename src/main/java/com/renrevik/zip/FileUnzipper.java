@@ -70,11 +70,16 @@ public class FileUnzipper {
 					int count;
             		byte data[] = new byte[BUFFER];
                 	outS = new FileOutputStream(outputF);
-					out = new BufferedOutputStream (outS, BUFFER);
-                	while ((count = in.read(data, 0, BUFFER)) != -1)
-                    	out.write(data, 0, count);
-					out.flush();
-					out.close();
+					try {
+						out = new BufferedOutputStream (outS, BUFFER);
+						while ((count = in.read(data, 0, BUFFER)) != -1)
+							out.write(data, 0, count);
+						out.flush();
+						out.close();
+					} finally {
+						// Released even when reading or writing the entry fails.
+						outS.close();
+					}
 					in.close();
 				}
 			}

@@ -14,6 +14,7 @@ public class FileZipper
 {
 	private File zipFile = null;
 	private ZipOutputStream zipOutStream = null;
+	private FileOutputStream fileOutStream = null;
 
 	public FileZipper(File zipFile)
 	{
@@ -27,7 +28,7 @@ public class FileZipper
 		{
 			try
 			{
-				zipOutStream = new ZipOutputStream(new FileOutputStream(this.zipFile));
+				zipOutStream = new ZipOutputStream(fileOutStream = new FileOutputStream(this.zipFile));
 			}
 			catch(Exception exp)
 			{
@@ -69,9 +70,17 @@ public class FileZipper
 		{
 			try
 			{
-				zipOutStream.flush();
-				
-				zipOutStream.close();
+				try
+				{
+					zipOutStream.flush();
+
+					zipOutStream.close();
+				}
+				finally
+				{
+					// The zip stream leaves the file open when its own close fails.
+					fileOutStream.close();
+				}
 			}
 			catch(IOException exp)
 			{
