@@ -35,7 +35,7 @@ public class FileUnzipper {
 		throws IOException, FileNotFoundException, ZipException, DataFormatException 
 	{
         ZipFile zipFile = new ZipFile(file); 
-        Enumeration entries = zipFile.entries();
+        Enumeration<? extends ZipEntry> entries = zipFile.entries();
         try {
 			// Entries must stay inside the destination directory.
 			String basePath = new File(destination + File.separator).getCanonicalPath();
@@ -45,7 +45,7 @@ public class FileUnzipper {
 				basePath = basePath + File.separator;
             ZipEntry entry = null;
 			while (entries.hasMoreElements()) {
-                entry = (ZipEntry)entries.nextElement();
+                entry = entries.nextElement();
                 String outputF = destination + File.separator + entry.getName();
 				File target = new File(outputF);
 				String targetPath = target.getCanonicalPath();
