@@ -55,10 +55,9 @@ public class FileUnzipper {
 					throw new ZipException("Entry is outside of the target directory: " + entry.getName());
                 if (entry.isDirectory()) {
 					// Create the directory.
-					File dir = new File(outputF);
 					// mkdir creates only the last level, so parent folders must already exist or
 					// come as earlier entries.
-					dir.mkdir();
+					target.mkdir();
 				} else {
 
 					BufferedInputStream in = null;
